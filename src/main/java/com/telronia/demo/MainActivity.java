@@ -53,13 +53,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Enco
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        resultEt = (EditText) findViewById(R.id.main_et_result);
-        resultTypeSp = (Spinner) findViewById(R.id.main_sp_type);
-        charsetType = (Spinner) findViewById(R.id.main_charset_type);
-        imageIv = (ImageView) findViewById(R.id.main_iv_img);
-        scanBtn = (Button) findViewById(R.id.main_btn_scan);
-        generateBtn = (Button) findViewById(R.id.main_btn_generate);
-        imgDecodeBtn = (Button) findViewById(R.id.btn_image_decode);
+        resultEt = findViewById(R.id.main_et_result);
+        resultTypeSp = findViewById(R.id.main_sp_type);
+        charsetType = findViewById(R.id.main_charset_type);
+        imageIv = findViewById(R.id.main_iv_img);
+        scanBtn = findViewById(R.id.main_btn_scan);
+        generateBtn = findViewById(R.id.main_btn_generate);
+        imgDecodeBtn = findViewById(R.id.btn_image_decode);
 
 
         scanBtn.setOnClickListener(this);
