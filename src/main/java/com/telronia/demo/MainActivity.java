@@ -176,10 +176,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Enco
                 try {
                     // AuthException is handled separately from a null result, which means no code
                     // was decoded.
-                    Result result_deocde = imageDecode.decodeImage(bitmap);
+                    Result decodeResult = imageDecode.decodeImage(bitmap);
 
-                    if(result_deocde!=null){
-                        resultEt.setText(result_deocde.getText());
+                    if(decodeResult!=null){
+                        resultEt.setText(decodeResult.getText());
                     }else{
                         Toast.makeText(getApplicationContext(),"解码失败",Toast.LENGTH_SHORT).show();
                     }
